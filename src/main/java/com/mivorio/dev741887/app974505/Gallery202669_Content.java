@@ -50,7 +50,7 @@ import java.util.Map;
  * Detail screen for one gallery: a swipeable pager of bundled asset photos, with a captions
  * toggle, sharing and set-as-wallpaper from both the options menu and the context menu.
  */
-public class Gallery202669_Content extends MivorioActivity implements ViewPager.e  {
+public class Gallery202669_Content extends MivorioActivity implements ViewPager.OnPageChangeListener  {
 
     @Override
     protected String getActivityTypeForAnalytics()
@@ -110,7 +110,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
      * starting page.
      */
     private boolean restorePosition = true;
-    private boolean wallpaperSupported = DeviceCapabilities.canSetWallpaper() ? false : true;
+    private boolean wallpaperSupported = DeviceCapabilities.canSetWallpaper();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -168,7 +168,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
             // -1 means there were no extras or no index_position key; other values are passed
             // through without a range check.
             if (pos != -1) {
-                viewPager.a(pos, false);
+                viewPager.setCurrentItem(pos, false);
             }
         }
 
@@ -321,7 +321,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float v) {
+    public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
         // Refreshes both this page and the one after it; past the last page the second call does
         // nothing.
         updatePageCaptions(position, captionsShown, false);
@@ -329,7 +329,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Reset the pager's active item when a new page is selected.
         viewPager.activeItem = null;
 
@@ -337,7 +337,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {}
+    public final void onPageScrollStateChanged(int i) {}
 
     // Options menu
 
@@ -426,7 +426,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
 
         // Storage write access is requested because the wallpaper path copies the photo into the
         // public Pictures folder first.
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             final Activity activityToBindTo = this;
@@ -441,11 +441,11 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(permissionRationale)
-                        .a(android.R.string.ok, permissionDialogListener)
-                        .b(android.R.string.cancel, permissionDialogListener)
-                        .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(permissionRationale)
+                        .setPositiveButton(android.R.string.ok, permissionDialogListener)
+                        .setNegativeButton(android.R.string.cancel, permissionDialogListener)
+                        .create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
