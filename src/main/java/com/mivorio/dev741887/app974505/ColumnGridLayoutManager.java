@@ -16,8 +16,8 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected WeakReference<RecyclerView> recyclerViewRef;
     /**
-     * Holds the count last passed to setSpanCount. It serves as the minimum when the count is
-     * recomputed.
+     * Holds the count that callers pass to setSpanCount. It serves as the minimum when the count is
+     * recomputed; computed counts are set through super so they leave it alone.
      */
     protected int spanCount;
 
@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Held weakly so the manager does not keep a detached view alive.
         recyclerViewRef = new WeakReference<RecyclerView> (view);
 
-        setSpanCount (computeSpanCount (spanCount));
+        super.setSpanCount (computeSpanCount (spanCount));
     }
 
     @Override
@@ -114,8 +114,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             else
                 v.getViewTreeObserver ().removeOnGlobalLayoutListener (this);
 
-            GridLayoutManager parentLayout = (GridLayoutManager)recyclerView.getLayoutManager ();
-            parentLayout.setSpanCount (computeSpanCount (spanCount));
+            ColumnGridLayoutManager.super.setSpanCount (computeSpanCount (spanCount));
         }
     }
 }

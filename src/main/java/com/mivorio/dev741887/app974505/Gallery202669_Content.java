@@ -537,6 +537,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         final InputStream is = getResources().getAssets().open(photoFile);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         final String label = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -551,6 +552,10 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                     // The asset is copied to external Pictures under a "wallpaper" file name so
                     // other apps can receive it as a media content URI.
                     Uri uri = copyPhotoToPictures(position, wallpaperSupported);
+                    if (uri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     File file = new File(uri.getPath());
                     String absoluteFileName = file.getAbsolutePath();
@@ -573,6 +578,9 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                             // just the file path.
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (contentUri != null) {
@@ -608,6 +616,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(photoFile);
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
                                         final String logLabel = getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
@@ -706,9 +715,11 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                             sendBroadcast(mediaScanIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            output = null;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        output = null;
                     }
                 }
 

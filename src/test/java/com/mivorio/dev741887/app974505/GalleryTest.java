@@ -2,8 +2,10 @@ package com.mivorio.dev741887.app974505;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -39,7 +41,15 @@ public class GalleryTest {
     @Test
     @Config(qualifiers = "w1000dp-h600dp")
     public void wideScreenRaisesTheSpanCount() throws Exception {
-        assertEquals(3, ((GridLayoutManager) grid(LaunchApp.launch().get()).getLayoutManager()).getSpanCount());
+        RecyclerView grid = grid(LaunchApp.launch().get());
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+
+        // Attached again, the count is worked out from the same minimum.
+        ViewGroup parent = (ViewGroup) grid.getParent();
+        parent.removeView(grid);
+        parent.addView(grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
     @Test
