@@ -24,15 +24,15 @@ public class AspectRatioImageView extends ImageView {
     
     public AspectRatioImageView (Context context, AttributeSet attrs, int defStyle) {
         super (context, attrs, defStyle);
-        TypedArray attributes = context.obtainStyledAttributes (attrs, Styleables.StyleableAttributes.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit set. Bit 1 turns on height-from-width and bit 2 turns on
+        TypedArray attributes = context.obtainStyledAttributes (attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // fitMode is a bit set. Bit 1 turns on height-from-width and bit 2 turns on
         // width-from-height. A value of 3 sets both, which fits the image inside both limits.
-        heightFromWidth = ((attributes.getInt (0, 0) & 1) == 1);
-        widthFromHeight = ((attributes.getInt (0, 0) & 2) == 2);
+        heightFromWidth = ((attributes.getInt (R.styleable.AspectRatioImageView_fitMode, 0) & 1) == 1);
+        widthFromHeight = ((attributes.getInt (R.styleable.AspectRatioImageView_fitMode, 0) & 2) == 2);
         // -1 means no ancestor cap is applied.
-        ratioParentId = attributes.getResourceId (2, -1);
-        widthRatio = attributes.getFloat (3, 1.0f);
-        heightRatio = attributes.getFloat (1, 1.0f);
+        ratioParentId = attributes.getResourceId (R.styleable.AspectRatioImageView_ratioParent, -1);
+        widthRatio = attributes.getFloat (R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = attributes.getFloat (R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         attributes.recycle ();
     }
     
