@@ -23,7 +23,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -34,6 +36,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.mivorio.dev741887.app974505.ads.AdSlot;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -173,7 +177,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
         }
 
         // Load the ads after everything else is loaded.
-        AdHelper.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mivorio.dev741887.app974505.ads.AdSlot.CONTENT);
+        AdHelper.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
     }
 
     @Override
@@ -255,7 +259,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdHelper.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mivorio.dev741887.app974505.ads.AdSlot.CONTENT);
+        AdHelper.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
     }
 
     /**
@@ -426,7 +430,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
 
         // Storage write access is requested because the wallpaper path copies the photo into the
         // public Pictures folder first.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             final Activity activityToBindTo = this;
@@ -441,7 +445,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setMessage(permissionRationale)
                         .setPositiveButton(android.R.string.ok, permissionDialogListener)
                         .setNegativeButton(android.R.string.cancel, permissionDialogListener)
