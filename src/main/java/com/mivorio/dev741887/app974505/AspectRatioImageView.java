@@ -38,14 +38,12 @@ public class AspectRatioImageView extends ImageView {
     
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int horPadding = getPaddingLeft () + getPaddingRight ();
         int verPadding = getPaddingTop () + getPaddingBottom ();
-        double limitWidth = MeasureSpec.getSize(widthMeasureSpec) - horPadding;
-        double limitHeight = MeasureSpec.getSize(heightMeasureSpec) - verPadding;
+        double limitWidth = widthSize - horPadding;
+        double limitHeight = heightSize - verPadding;
         // The ancestor lookup runs only when some ratio differs from 1.0. With both ratios at 1.0,
         // a given id has no effect.
         if (ratioParentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {

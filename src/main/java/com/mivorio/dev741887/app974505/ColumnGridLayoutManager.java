@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -91,7 +90,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             return bestSpanCount;
         }
-        recyclerView.getWidth ();
         return minSpanCount;
     }
 
@@ -106,13 +104,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressWarnings("deprecation")
         @Override
         public final void onGlobalLayout () {
-            View v = recyclerView;
             // Removed first so the listener runs only once. Before API 16 the method was named
             // removeGlobalOnLayoutListener.
             if (Build.VERSION.SDK_INT < 16)
-                v.getViewTreeObserver ().removeGlobalOnLayoutListener (this);
+                recyclerView.getViewTreeObserver ().removeGlobalOnLayoutListener (this);
             else
-                v.getViewTreeObserver ().removeOnGlobalLayoutListener (this);
+                recyclerView.getViewTreeObserver ().removeOnGlobalLayoutListener (this);
 
             ColumnGridLayoutManager.super.setSpanCount (computeSpanCount (spanCount));
         }

@@ -89,8 +89,7 @@ public class FileAssetProvider extends ContentProvider {
         if (path != null) {
             try {
                 // The caller owns the returned descriptor and must close it.
-                AssetFileDescriptor fd = assetManager.openFd (path);
-                return fd;
+                return assetManager.openFd (path);
             } catch (IOException ex) {
             }
         }
@@ -106,8 +105,7 @@ public class FileAssetProvider extends ContentProvider {
         if (path != null) {
             try {
                 // mimeType and opts are ignored; this behaves like openAssetFile.
-                AssetFileDescriptor fd = assetManager.openFd (path);
-                return fd;
+                return assetManager.openFd (path);
             } catch (IOException ex) {
             }
         }

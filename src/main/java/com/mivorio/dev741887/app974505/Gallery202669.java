@@ -43,7 +43,7 @@ public class Gallery202669 extends MivorioActivity {
 
         this.setToolbarTitle(R.string.Gallery202669_activity_title);
 
-        RecyclerView grid = (RecyclerView) findViewById(R.id.grid);
+        RecyclerView grid = findViewById(R.id.grid);
         grid.setLayoutManager(new ColumnGridLayoutManager(this, getResources().getInteger(R.integer.grid_min_columns)));
         grid.setAdapter(new ThumbnailAdapter());
     }

@@ -34,7 +34,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev741887.app974505.ads.AdSlot;
@@ -155,7 +154,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
 
         // Set up the ViewPager and its adapter.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16 dp between pages, converted to pixels for this screen; at density 2.0 that is 32 px.
         viewPager.setPageMargin((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -177,7 +176,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
         }
 
         // Load the ads after everything else is loaded.
-        AdHelper.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
+        AdHelper.loadInto(this, findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
     }
 
     @Override
@@ -259,7 +258,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdHelper.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
+        AdHelper.loadInto(this, findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
     }
 
     /**
@@ -270,7 +269,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
 
         if (shareEnabled) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            if (shareEnabled && intent != null) {
+            if (intent != null) {
                 // The MIME type is always image/jpeg, whatever the file's extension.
                 intent.setType("image/jpeg");
                 final String filename = getPhotoPath(position);
@@ -375,12 +374,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
             if (shareMenuItem != null)
             {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (shareMenuItem != null)
-                {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -542,7 +536,6 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                         final InputStream is = getResources().getAssets().open(photoFile);
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-                        final String label = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -601,8 +594,6 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                         // its own; harmless from an activity.
                         wallpaperChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        final String label = getActivityTitleForAnalytics();
-
                         try
                         {
                             startActivity(wallpaperChooser);
@@ -621,11 +612,10 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                                         InputStream is = getResources().getAssets().open(photoFile);
                                         WallpaperManager.getInstance(this).setStream(is);
                                         is.close();
-                                        final String logLabel = getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                                    } catch (java.lang.NullPointerException e2) {
+                                    } catch (NullPointerException e2) {
                                         // Nothing more to do.
                                     }
                                 }

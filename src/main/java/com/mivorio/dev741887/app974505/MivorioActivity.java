@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.MenuItem;
 
@@ -85,7 +84,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         super.onCreate (savedInstanceState);
         setContentView ();
         if (isToolbarEnabled ()) {
-            setSupportActionBar ((Toolbar) findViewById (R.id.toolbar));
+            setSupportActionBar (findViewById (R.id.toolbar));
             getSupportActionBar ().setDisplayHomeAsUpEnabled (isParentReachable ());
         }
         if (getHandleCustomWindowColor () && Build.VERSION.SDK_INT >= 21) {

@@ -36,7 +36,7 @@ public class PhotoViewerFragment extends Fragment {
         if (loader == null) {
             loader = ImageLoader.getInstance(getActivity());
         }
-        final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        final ImageView photo = page.findViewById(R.id.photo);
         loader.load(args.getString("assetPath"), photo);
         // A long press opens the screen's context menu.
         registerForContextMenu(photo);
