@@ -106,7 +106,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout () {
             // Removed first so the listener runs only once. Before API 16 the method was named
             // removeGlobalOnLayoutListener.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 recyclerView.getViewTreeObserver ().removeGlobalOnLayoutListener (this);
             else
                 recyclerView.getViewTreeObserver ().removeOnGlobalLayoutListener (this);

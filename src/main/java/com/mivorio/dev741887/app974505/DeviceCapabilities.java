@@ -11,7 +11,7 @@ public final class DeviceCapabilities {
      * Whether this device has wallpapers at all. Before API 23 every device had them.
      */
     public static boolean canSetWallpaper () {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
             || WallpaperManager.getInstance (MivorioApplication.getInstance ()).isWallpaperSupported ();
     }
 }

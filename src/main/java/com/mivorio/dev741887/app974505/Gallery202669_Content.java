@@ -324,7 +324,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes both this page and the one after it; past the last page the second call does
         // nothing.
         updatePageCaptions(position, captionsShown, false);
@@ -340,7 +340,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     // Options menu
 
@@ -418,8 +418,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
     private int permissionRequestCode;
 
     private void setAsWallpaper() {
-        // This value must match the case 2 in onRequestPermissionsResult, as must the literal 2
-        // passed in the else branch.
+        // This value must match the case 2 in onRequestPermissionsResult.
         permissionRequestCode = 2;
 
         // Storage write access is requested because the wallpaper path copies the photo into the
@@ -433,8 +432,8 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                 String permissionRationale = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener permissionDialogListener = new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(activityToBindTo, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
@@ -445,7 +444,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
                         .setNegativeButton(android.R.string.cancel, permissionDialogListener)
                         .create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         }
         else
@@ -525,7 +524,7 @@ public class Gallery202669_Content extends MivorioActivity implements ViewPager.
         if (wallpaperSupported)
         {
             // Legacy wallpaper support below API 9.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.needsLegacyWallpaper()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.needsLegacyWallpaper()) {
                 final String photoFile = getPhotoPath(position);
                 if (photoFile != "") {
                     try {

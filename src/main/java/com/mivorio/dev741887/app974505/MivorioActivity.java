@@ -87,7 +87,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
             setSupportActionBar (findViewById (R.id.toolbar));
             getSupportActionBar ().setDisplayHomeAsUpEnabled (isParentReachable ());
         }
-        if (getHandleCustomWindowColor () && Build.VERSION.SDK_INT >= 21) {
+        if (getHandleCustomWindowColor () && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue color = new TypedValue ();
             getTheme ().resolveAttribute (R.attr.colorPrimaryDark, color, true);
             getWindow ().setStatusBarColor (color.data);

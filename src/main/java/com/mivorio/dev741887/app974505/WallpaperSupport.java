@@ -22,7 +22,7 @@ public final class WallpaperSupport {
      * must set the saved photo.
      */
     public static boolean isFallbackNeeded () {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
             && !WallpaperManager.getInstance (MivorioApplication.getInstance ()).isSetWallpaperAllowed ();
     }
 
