@@ -46,7 +46,7 @@ public class LaunchApp {
     @Test
     public void start() throws Exception {
         final Activity activity = launch().get();
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.grid);
+        final RecyclerView grid = activity.findViewById(R.id.grid);
         idleUntil(() -> ((ImageView) grid.getChildAt(grid.getChildCount() - 1)).getDrawable() != null);
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

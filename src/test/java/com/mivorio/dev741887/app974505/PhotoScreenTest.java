@@ -62,7 +62,7 @@ public class PhotoScreenTest {
         View page = page(activity, 2);
         assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A plain blue placeholder", ((TextView) page.findViewById(R.id.caption)).getText().toString());
-        final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        final ImageView photo = page.findViewById(R.id.photo);
         LaunchApp.idleUntil(() -> photo.getDrawable() != null);
         // Set by GlideConfiguration; Glide's own default for a JPEG is RGB_565.
         assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getConfig());
@@ -115,7 +115,7 @@ public class PhotoScreenTest {
         List<String[]> events = Analytics.events();
         assertArrayEquals(new String[] {"Photo", "Gallery"}, events.get(events.size() - 1));
 
-        LinearLayout ads = (LinearLayout) activity.findViewById(R.id.contentAdLayout);
+        LinearLayout ads = activity.findViewById(R.id.contentAdLayout);
         View banner = ads.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, ads.getChildCount());
